@@ -1,0 +1,5 @@
+package es.privotix.david.oceanbattle;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
