@@ -845,8 +845,9 @@ public class GameField2 extends Activity {
 			playersTurn = getTurn();
 			String[] clearX = getXClearCells().split("_");
 			String[] clearY = getYClearCells().split("_");
-			// clearX and clearY are parallel arrays; entry m of each forms one cleared cell.
-			for (int m = 0; m < clearX.length; m++) {
+			// clearX and clearY are parallel arrays; entry m of each forms one cleared cell. With no
+			// cleared cell saved, each splits into one empty piece, which is skipped.
+			for (int m = 0; m < clearX.length && !clearX[m].isEmpty(); m++) {
 				board.clearACell(Integer.parseInt(clearX[m]),
 						Integer.parseInt(clearY[m]));
 			}
@@ -2312,7 +2313,7 @@ public class GameField2 extends Activity {
 									
 									boolean isAValidOption = true;
 									if (excludeRowsWithOwnAliveCells){
-										if (board.isAnyShipInRow(shipsOpponent, sc.getCellXOnBoard())){
+										if (board.isAnyShipInRow(shipsOpponent, sc.getCellYOnBoard())){
 											isAValidOption = false;
 										}
 									}
@@ -2790,7 +2791,8 @@ public class GameField2 extends Activity {
 
 				// The opponent's move starts from a redraw. pickNewCard sets movingOpponent when
 				// the player's card is spent, and the flag is cleared first so the move runs once.
-				if (!playersTurn && movingOpponent && !finishMode){
+				// A sunk opponent fleet does not move: the win is noticed below instead.
+				if (!playersTurn && movingOpponent && !finishMode && !isPlayer1Winner()){
 					movingOpponent = false;
 					getOpponentCardID();
 					moveOpponent();
