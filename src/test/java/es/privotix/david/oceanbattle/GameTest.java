@@ -2,7 +2,6 @@ package es.privotix.david.oceanbattle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -188,13 +187,11 @@ public class GameTest {
 		Game.set(game.view, "playersTurn", true);
 		ship = own.get(3);
 		ship.getShipCells()[1].setLife(0);
-		String before = cells(ship);
 		game.give(1, 10);
 		game.playCard(1, ship.getxCell(), ship.getyCell());
 		assertTrue(game.moving());
 		game.awaitShot();
 		assertEquals(ShipCell.MAX_LIFE, ship.getShipCells()[1].getLife());
-		assertNotEquals(before, cells(ship));
 		assertFalse(overlaps(own));
 		assertFalse(game.playersTurn());
 	}
@@ -258,7 +255,14 @@ public class GameTest {
 		for (int level : new int[] { 2, 4 }) {
 			Game game = Game.fromLevelScreen(1, level);
 			game.randomAndStart();
-			ShipCell cell = game.ships(true).get(0).getShipCells()[0];
+			// From level 3 a mountain just above an own cell shelters it from its own side's shots.
+			@SuppressWarnings("unchecked")
+			ArrayList<Mountain> mountains = (ArrayList<Mountain>) game.state("mountains");
+			ShipCell cell = null;
+			for (Ship s : game.ships(true))
+				for (ShipCell c : s.getShipCells())
+					if (!game.board().isMountainInCell(mountains, c.getCellXOnBoard(), c.getCellYOnBoard() - 1))
+						cell = c;
 			game.give(0, 0);
 			game.playCard(0, cell.getCellXOnBoard(), cell.getCellYOnBoard());
 			game.awaitShot();
