@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The rules the board's jobs rest on, with the cards as the decks deal them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulesTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final Board board = new Board(context, 15, 20, new Dip(470, 320));
