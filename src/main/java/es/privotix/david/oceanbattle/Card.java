@@ -257,10 +257,10 @@ public class Card extends ImageView implements Cloneable{
 		optsTEMP = new BitmapFactory.Options();
     	optsTEMP.inJustDecodeBounds = true;
     	optsTEMP.inSampleSize = 2;
-    	imgTouch = BitmapFactory.decodeResource(context.getResources(), R.drawable.cartatouch);
+    	Bitmap auximg = BitmapFactory.decodeResource(context.getResources(), R.drawable.cartatouch);
     	// img is rebuilt from the resource on every move, so earlier overlays are discarded.
-    	// imgTouch now holds the unscaled resource.
-    	img = Bitmap.createScaledBitmap(imgTouch, (int)cellWidth * 2, (int)cellWidth * 4, false);
+    	// imgTouch keeps its scaled image.
+    	img = Bitmap.createScaledBitmap(auximg, (int)cellWidth * 2, (int)cellWidth * 4, false);
     	
 		if (isBlinking){
 			paintBitmap(focusXPoint, focusYPoint, R.drawable.selectionforbidden, 1);

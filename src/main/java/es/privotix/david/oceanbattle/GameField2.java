@@ -158,6 +158,7 @@ public class GameField2 extends Activity {
 		private ArrayList<Mountain> mountains;
 		public Context mContext;
 		private Refresco refresh;
+		private Thread refreshThread;
 		private int shipID = 0;
 		private int cardID = 0;
 		private int cardIDOpp = 0;
@@ -392,7 +393,8 @@ public class GameField2 extends Activity {
 			// Started last so that refresh exists before onTouchEvent or actionUp can read its
 			// flags.
 			refresh = new Refresco(this, context);
-			new Thread(refresh).start();
+			refreshThread = new Thread(refresh);
+			refreshThread.start();
 
 		}
 
@@ -884,8 +886,8 @@ public class GameField2 extends Activity {
 			}
 
 			/**
-			 * Never returns. The tick is 400 ms until a move sets it, then 180 ms for ships, the
-			 * ammo speed for shots, and 200 ms after either ends.
+			 * Returns once interrupted between ticks. The tick is 400 ms until a move sets it, then
+			 * 180 ms for ships, the ammo speed for shots, and 200 ms after either ends.
 			 */
 			@Override
 			public void run() {
@@ -901,7 +903,7 @@ public class GameField2 extends Activity {
 					try {
 						Thread.sleep(timeSleep);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
@@ -3188,7 +3190,7 @@ public class GameField2 extends Activity {
 									cardUnit.drawableAnim1Item,
 									cardUnit.drawableAnim2Item,
 									cardUnit.visibleItem, dip, board,
-									shipsPlayer1.size() + 1);
+									shipsOpponent.size() + 1);
 							shipsOpponent.add(newShip);
 							newShip.paintShips(shipsPlayer1, board, true);
 						}
@@ -3389,7 +3391,8 @@ public class GameField2 extends Activity {
 		} else {
 			editor.putInt("maxmode", maxmode);
 		}
-		if (level > maxlevel) {
+		// A win in an earlier mode leaves the record of the later mode as it is.
+		if (mode >= maxmode && level > maxlevel) {
 			editor.putInt("maxlevel", level);
 			levelUnlock = level;
 		} else {
@@ -3485,6 +3488,12 @@ public class GameField2 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The animation threads end with the screen, so they no longer hold it.
+		drawView.refreshThread.interrupt();
+		for (Ship s : drawView.shipsPlayer1)
+			s.stopAnimation();
+		for (Ship s : drawView.shipsOpponent)
+			s.stopAnimation();
 	}
 
 	/**

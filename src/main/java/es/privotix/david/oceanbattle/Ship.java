@@ -26,7 +26,7 @@ public class Ship extends ImageView implements Runnable{
 	private int imageWidth;
 	private int imageHeight;
 	private Bitmap auxImg;
-	private Bitmap img;
+	private volatile Bitmap img;
 	private Bitmap imgNoTouch;
 	private Bitmap imgAnim0;
 	private Bitmap imgAnim1;
@@ -44,6 +44,7 @@ public class Ship extends ImageView implements Runnable{
 	private boolean visible;
 	private boolean dead;
 	private boolean shield;
+	private Thread hilo;
 
 	private ShipCell[] shipCells;
 	
@@ -62,7 +63,7 @@ public class Ship extends ImageView implements Runnable{
 	/**
 	 * Bitmap size is cell size times cell count. For example, 40x40 cells and a 3x1 ship give
 	 * 120x40, and the touch image is 1.3 times that, 156x52. The animation thread starts before
-	 * the constructor returns.
+	 * the constructor returns and runs until stopAnimation.
 	 */
 	public Ship(Context context, int drawable, int drawableTouch, int drawableDead, float posX, float posY, 
 			int numCellsX, int numCellsY, int drawableAnim1, int drawableAnim2,
@@ -133,8 +134,8 @@ public class Ship extends ImageView implements Runnable{
 			cellX += incrX;
 			cellY += incrY;
 		}
-        // Daemon, so this endless loop does not keep the process alive.
-        Thread hilo = new Thread(this);
+        // Daemon, so this loop does not keep the process alive.
+        hilo = new Thread(this);
         hilo.setDaemon(true);
 		hilo.start();
         
@@ -159,6 +160,11 @@ public class Ship extends ImageView implements Runnable{
 		this.imgTouch = null;
 	}
 	
+	/** Ends the animation thread, so a discarded ship is no longer held by it. */
+	void stopAnimation() {
+		hilo.interrupt();
+	}
+
 	public int getDrawableMain() {
 		return drawableMain;
 	}
@@ -593,15 +599,15 @@ public class Ship extends ImageView implements Runnable{
 		return radCircle < this.getShipHeight()*1.7;
 	}
 	/**
-	 * Puts the touch point at the ship's horizontal centre and bottom edge, then converts to
-	 * unzoomed board pixels. With x 300, scroll 100, width 120 and zoom 2, newX is (100+300-60)/2
-	 * = 170.
+	 * Converts the touch point to unzoomed board pixels, then puts it at the ship's horizontal
+	 * centre and bottom edge. With x 300, scroll 100, width 120 and zoom 2, newX is (100+300)/2-60
+	 * = 140.
 	 */
 	public void move(float x, float y, float scrollX, float scrollY, float factorZoom, Rect rectangleToMove){
-		float newX=(float) (scrollX+(x-(this.getShipWidth()/2)));
-		float newY=(float) (scrollY+(y-(this.getShipHeight())));
-		newX = newX/factorZoom;
-		newY = newY/factorZoom;
+		float newX=(float) (scrollX+x);
+		float newY=(float) (scrollY+y);
+		newX = newX/factorZoom-(this.getShipWidth()/2);
+		newY = newY/factorZoom-this.getShipHeight();
 		// Keep the position inside the allowed rectangle
 		if (rectangleToMove != null) {
 			if (newX < rectangleToMove.left)
@@ -651,7 +657,7 @@ public class Ship extends ImageView implements Runnable{
 				int sleep = (int)(Math.random()*300)+500;
 				Thread.sleep(sleep);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -166,7 +166,8 @@ class Game {
 
 	/** Screen point of a ship's centre. */
 	float[] onScreen(Ship ship) {
-		return new float[] { ship.getCenterX() - view.getScrollX(), ship.getCenterY() - view.getScrollY() };
+		float zoom = board().getmScaleFactor();
+		return new float[] { ship.getCenterX() * zoom - view.getScrollX(), ship.getCenterY() * zoom - view.getScrollY() };
 	}
 
 	/**

@@ -46,10 +46,22 @@ public class GameTest {
 	/** The finger holds a ship by its bottom centre, with the ship enlarged while it is held. */
 	private static void dragShip(Game game, Ship ship, int cellX, int cellY) {
 		float[] at = game.onScreen(ship);
-		float cellW = game.board().getCellWidth(true), cellH = game.board().getCellHeight(true);
-		float x = (cellX + 0.2f) * cellW + ship.getShipWidth() * 1.3f / 2 - game.view.getScrollX();
-		float y = (cellY + 0.2f) * cellH + ship.getShipHeight() * 1.3f - game.view.getScrollY();
+		float zoom = game.board().getmScaleFactor();
+		float cellW = game.board().getCellWidth(false), cellH = game.board().getCellHeight(false);
+		float x = ((cellX + 0.2f) * cellW + ship.getShipWidth() * 1.3f / 2) * zoom - game.view.getScrollX();
+		float y = ((cellY + 0.2f) * cellH + ship.getShipHeight() * 1.3f) * zoom - game.view.getScrollY();
 		game.drag(at[0], at[1], x, y);
+	}
+
+	/** Live ship animation and board refresh threads, over every game started so far. */
+	private static int animationThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getMethodName().equals("run") && (frame.getClassName().endsWith(".Ship")
+						|| frame.getClassName().endsWith("$Refresco")))
+					count++;
+		return count;
 	}
 
 	@Test
@@ -78,6 +90,32 @@ public class GameTest {
 		assertEquals(0, ((ArrayList<?>) game.state("mountains")).size());
 		assertFalse((Boolean) game.state("startMode"));
 		assertEquals(View.GONE, game.activity.findViewById(R.id.btStart).getVisibility());
+	}
+
+	@Test
+	public void aShipDraggedOnAZoomedBoardLandsUnderTheFinger() {
+		Game game = Game.fromLevelScreen(1, 1);
+		game.touch(MotionEvent.ACTION_DOWN, 160, 200);
+		View zoomIn = ((ZoomControls) game.activity.findViewById(R.id.zoomControls1)).getChildAt(1);
+		for (int i = 0; i < 5; i++)
+			zoomIn.performClick();
+		assertEquals(2.0f, game.board().getmScaleFactor(), 0.001f);
+		Ship ship = game.ships(true).get(6);
+		dragShip(game, ship, 5, 6);
+		assertEquals("5-6 , 6-6 , 7-6 , 8-6 , ", cells(ship));
+	}
+
+	@Test
+	public void leavingTheBoardEndsItsAnimationThreads() {
+		int before = animationThreads();
+		Game game = Game.fromLevelScreen(1, 1);
+		game.randomAndStart();
+		assertEquals(before + 15, animationThreads());
+		game.controller.pause().stop().destroy();
+		long limit = System.currentTimeMillis() + 5000;
+		while (animationThreads() > before && System.currentTimeMillis() < limit)
+			Game.sleep(50);
+		assertEquals(before, animationThreads());
 	}
 
 	@Test
@@ -209,6 +247,10 @@ public class GameTest {
 		assertSame(card, game.hand()[4]);
 		assertFalse(game.moving());
 		assertTrue(game.playersTurn());
+		Game.sleep(320);
+		game.touch(MotionEvent.ACTION_DOWN, card.getCenterX() - game.view.getScrollX(), card.getCenterY() - game.view.getScrollY());
+		assertEquals(card.cellWidth * 2, card.getCardWidth(), 0);
+		game.touch(MotionEvent.ACTION_UP, card.getCenterX() - game.view.getScrollX(), card.getCenterY() - game.view.getScrollY());
 
 		game.give(4, 7);
 		card = game.hand()[4];

@@ -102,13 +102,13 @@ public class RulesTest {
 		Method save = GameField2.class.getDeclaredMethod("saveGameMaxWon", int.class, int.class);
 		save.setAccessible(true);
 		List<String> unlocked = new ArrayList<String>();
-		int[][] wins = { { 1, 1 }, { 1, 1 }, { 1, 2 }, { 1, 3 }, { 1, 4 }, { 2, 1 }, { 2, 2 }, { 2, 1 }, { 2, 3 } };
+		int[][] wins = { { 1, 1 }, { 1, 1 }, { 1, 2 }, { 1, 3 }, { 1, 4 }, { 2, 1 }, { 2, 2 }, { 1, 3 }, { 2, 1 }, { 2, 3 } };
 		for (int[] win : wins)
 			unlocked.add((String) save.invoke(game, win[0], win[1]));
 		assertEquals(Arrays.asList(game.getString(R.string.oceandesbloqueado2), "",
 				game.getString(R.string.oceandesbloqueado3), game.getString(R.string.oceandesbloqueado4),
 				game.getString(R.string.piratedesbloqueado1), game.getString(R.string.piratedesbloqueado2),
-				game.getString(R.string.piratedesbloqueado3), "", game.getString(R.string.piratedesbloqueado4)), unlocked);
+				game.getString(R.string.piratedesbloqueado3), "", "", game.getString(R.string.piratedesbloqueado4)), unlocked);
 		assertEquals(2, ScreensTest.prefs("progress").getInt("maxmode", 0));
 		assertEquals(3, ScreensTest.prefs("progress").getInt("maxlevel", 0));
 	}
