@@ -13,4 +13,8 @@ public class AdView extends View {
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	/** There is no ad to release. */
+	public void destroy() {
+	}
 }

@@ -41,6 +41,8 @@ public class Ammo extends Card {
 		options.inSampleSize = 2;
 		imgExplosion = BitmapFactory.decodeResource(context.getResources(),
 				drawableExplosion);
+		// Only one explosion drawable is given, so the second explosion image is the same one.
+		imgExplosion2 = imgExplosion;
 		this.drawableExlosion = drawableExplosion;
 		this.soundShoot = soundShoot;
 		this.soundExplosion = soundExplosion;

@@ -386,12 +386,12 @@ public class ControlObject extends ImageView {
 		options.inSampleSize = 2;
 
 		// Here coordX and coordY are the pixel offset inside img, not the screen position. The
-		// overlay's height follows this object's own originalImg ratio. The drawing is lost when
-		// setDrawable or setSize rebuild img from originalImg.
+		// overlay keeps its own ratio. The drawing is lost when setDrawable or setSize rebuild img
+		// from originalImg.
 		Bitmap auxBitmap = BitmapFactory.decodeResource(context.getResources(),
 				newDrawable);
 		int imageWidth = (int) (dip.getScreenWidth() * sizeProportionFromScreenWidth);
-		int imageHeight = (int) ((imageWidth * originalImg.getHeight()) / originalImg
+		int imageHeight = (int) ((imageWidth * auxBitmap.getHeight()) / auxBitmap
 				.getWidth());
 
 		Bitmap bitmap = Bitmap.createScaledBitmap(auxBitmap, imageWidth,
@@ -408,7 +408,7 @@ public class ControlObject extends ImageView {
 	public void centerInScreen(int top, int bottom) {
 		// On a 480-wide screen, a 120-wide control gets x = 180.
 		float x = (dip.getScreenWidth() / 2) - (this.getControlWidth() / 2.0f);
-		float y = ((bottom - top) / 2)
+		float y = top + ((bottom - top) / 2)
 				- (this.getControlHeight() / 2.0f);
 
 		setXY(x, y);

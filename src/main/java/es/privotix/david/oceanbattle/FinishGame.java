@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
-
 /**
  * Shows the result screen. It expects the extras "win", "mode" and "levelUnlock"; getExtras()
  * returns null when the intent carries none.
@@ -45,13 +43,6 @@ public class FinishGame extends Activity{
 			txtWhatHappened.setText(getResources().getString(R.string.hasganado));			
 		}else{
 			mp = MediaPlayer.create(this, R.raw.youlose);
-			try {
-				mp.prepare();
-			} catch (IllegalStateException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}			
 			txtWhatHappened.setText(getResources().getString(R.string.hasperdido));
 		}
 		
@@ -82,13 +73,18 @@ public class FinishGame extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				// The player is stopped and released only here, just before the activity closes.
+				// The player is stopped here, just before the activity closes; onDestroy releases it.
 				mp.stop();
-				mp.release();				
 				finish();
 			}
 		});
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
 	}
 }

@@ -16,6 +16,7 @@ import com.google.ads.AdView;
 public class ModeSelector extends Activity {
 
 	String nextActivity;
+	private AdView adView;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -24,7 +25,7 @@ public class ModeSelector extends Activity {
 
 		setContentView(R.layout.selectmode);
 
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		adView = (AdView) this.findViewById(R.id.adView);
 
 		Bundle b = this.getIntent().getExtras();
 		// Expected to be "GalleryCard" or "LevelSelector". With any other value both mode buttons
@@ -52,6 +53,7 @@ public class ModeSelector extends Activity {
 
 	@Override    
 	protected void onDestroy() {        
+		adView.destroy();
 		super.onDestroy();    
 	}
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 public class PortadaLogo extends Activity {
 	/** Duración en milisegundos que se mostrará el splash */
 	private final int DURACION_SPLASH = 2000; // 2 segundos
+	private final Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +17,7 @@ public class PortadaLogo extends Activity {
 
 		// The Handler posts to the thread that created it. finish() keeps the splash out of the
 		// back stack once Welcome opens.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				// Cuando pasen los 2 segundos, pasamos a la actividad principal de la aplicación
 				Intent intent = new Intent(PortadaLogo.this, Welcome.class);
@@ -24,5 +25,12 @@ public class PortadaLogo extends Activity {
 				PortadaLogo.this.finish();
 			};
 		}, DURACION_SPLASH);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left before the two seconds pass opens no menu.
+		handler.removeCallbacksAndMessages(null);
 	}
 }
