@@ -36,9 +36,6 @@ public class Ammo extends Card {
 			float sizePercentFromCell, int cellWidht, int cardNumber) {
 		super(context, drawable, drawableCard, drawableTouch, initPos, false,
 				sizePercentFromCell, cellWidht, cardNumber);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 		imgExplosion = BitmapFactory.decodeResource(context.getResources(),
 				drawableExplosion);
 		// Only one explosion drawable is given, so the second explosion image is the same one.

@@ -32,9 +32,6 @@ public class Board extends ImageView {
 	
 	public Board(Context context, int numberOfXCells, int numberOfYCells, Dip dip) {
 		super(context);
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 		originalImg = BitmapFactory.decodeResource(context.getResources(), R.drawable.fondo1);
 		imageWidth=dip.getScreenWidth();
 		// Keeps the source aspect ratio with integer division: an 800x1200 source on a 480-wide
@@ -63,9 +60,6 @@ public class Board extends ImageView {
 	 */
 	public Bitmap getBitmap(boolean withRepaint, ArrayList<Ship> ships){
 		if (withRepaint){
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inJustDecodeBounds = true;
-			options.inSampleSize = 2;
 			img=Bitmap.createScaledBitmap(originalImg, imageWidth,imageHeight, false);
 			repaint(ships);
 		}
@@ -241,8 +235,6 @@ public class Board extends ImageView {
 	
 	
 	public void paintBitmap(float posX, float posY, int bitmapDrawable){
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
 		Bitmap auxBitmap=BitmapFactory.decodeResource(context.getResources(), bitmapDrawable);
 		Bitmap bitmap=Bitmap.createScaledBitmap(auxBitmap, (int) (getCellWidth(false)), (int) getCellHeight(false), false);	
 		Canvas canvas = new Canvas(img);
@@ -372,9 +364,6 @@ public class Board extends ImageView {
 	 * every repaint.
 	 */
 	private void repaint(ArrayList<Ship> ships){
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 		Bitmap auxCloud=BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud);
 		Bitmap cloud = Bitmap.createScaledBitmap(auxCloud, (int) getCellWidth(false),(int) getCellHeight(false), false);
 		auxCloud=BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud2);

@@ -31,10 +31,6 @@ public class BoardSky extends ImageView implements Runnable{
 		// alive.
 		super(context);
 		
-		BitmapFactory.Options optsTEMP;
-		optsTEMP = new BitmapFactory.Options();
-    	optsTEMP.inJustDecodeBounds = true;
-    	optsTEMP.inSampleSize = 2;
     	img = BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud);
     	coordX = 0;
 		coordY = 0;
@@ -119,10 +115,6 @@ public class BoardSky extends ImageView implements Runnable{
 	public void repaint(Board boardPlayer, Ship[] shipsPlayer1){
 		
 		
-		BitmapFactory.Options optsTEMP;
-		optsTEMP = new BitmapFactory.Options();
-    	optsTEMP.inJustDecodeBounds = true;
-    	
 	    Bitmap auximg= BitmapFactory.decodeResource(context.getResources(), R.drawable.cloud);
 	    // From here img is the board's bitmap, and the clouds are drawn straight onto it.
 	    this.img = boardPlayer.getBitmap(false, null);

@@ -45,10 +45,6 @@ public class Card extends ImageView implements Cloneable{
 	public Card(Context context, int drawable, int drawableCard, int drawableSelected, Point tamboard, boolean toPlayer, float sizePercentFromCell, int idCelda, int cardNumber) {
 	    super(context);
 	    cellWidth = idCelda;
-		BitmapFactory.Options optsTEMP;
-		optsTEMP = new BitmapFactory.Options();
-	    optsTEMP.inJustDecodeBounds = true;
-	    optsTEMP.inSampleSize = 2;
 	    Bitmap auximg;
 	    auximg = BitmapFactory.decodeResource(context.getResources(), drawableCard);
 	    int newWidth = idCelda * 2;
@@ -105,9 +101,6 @@ public class Card extends ImageView implements Cloneable{
 	}
 	
 	public void paintBitmap(float x, float y, int drawableNew, float sizePercentFromCell){
-		BitmapFactory.Options optsTEMP;
-		optsTEMP = new BitmapFactory.Options();
-	    optsTEMP.inJustDecodeBounds = true;
 	    Bitmap auximg;
 	    auximg = BitmapFactory.decodeResource(context.getResources(), drawableNew);
 	    Bitmap aux;
@@ -253,10 +246,6 @@ public class Card extends ImageView implements Cloneable{
 		focusXPoint = boardFocusXPoint / boardScaleFactor;
 		focusYPoint = boardFocusYPoint / boardScaleFactor;
 		
-		BitmapFactory.Options optsTEMP;
-		optsTEMP = new BitmapFactory.Options();
-    	optsTEMP.inJustDecodeBounds = true;
-    	optsTEMP.inSampleSize = 2;
     	Bitmap auximg = BitmapFactory.decodeResource(context.getResources(), R.drawable.cartatouch);
     	// img is rebuilt from the resource on every move, so earlier overlays are discarded.
     	// imgTouch keeps its scaled image.

@@ -32,10 +32,6 @@ public class ControlBoard extends ImageView {
 		super(context);
 		this.context = context;
 		drawablwControlBoard = drawableControlBoard;
-		BitmapFactory.Options optsTEMP;
-		optsTEMP = new BitmapFactory.Options();
-    	optsTEMP.inJustDecodeBounds = true;
-    	optsTEMP.inSampleSize = 1;
     	originalImg = BitmapFactory.decodeResource(context.getResources(), drawableControlBoard);
     	this.imageWidth = imageWidth;
     	// Height comes from the width and the source aspect ratio, not from the imageHeight
@@ -209,9 +205,6 @@ public class ControlBoard extends ImageView {
 	
 	public void deleteText(Card[] cardsPlayer1){
 		text = "";
-		BitmapFactory.Options optsTEMP;
-		optsTEMP = new BitmapFactory.Options();
-    	optsTEMP.inJustDecodeBounds = true;
     	// Rebuilding from originalImg erases all drawn text, score and cards, so they must be
     	// painted again.
     	img = Bitmap.createScaledBitmap(originalImg, (int)this.imageWidth, (int)this.imageHeight, false);

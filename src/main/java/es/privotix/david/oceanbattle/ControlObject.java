@@ -50,9 +50,6 @@ public class ControlObject extends ImageView {
 		
 		super(context);
 		this.context = context;
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 		
 		//Get the width and height proportionals 
 		originalImg = BitmapFactory.decodeResource(context.getResources(),
@@ -81,10 +78,6 @@ public class ControlObject extends ImageView {
 		super(context);
 		this.context = context;
 		
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
-		
 		originalImg = BitmapFactory.decodeResource(context.getResources(),
 				drawableId);
 		imageWidth  = (int) (dip.getScreenWidth() * sizeProportionFromScreenWidth);
@@ -106,9 +99,6 @@ public class ControlObject extends ImageView {
 	//Create a bitmap with drawable reference on parameter
 	public Bitmap getDrawableAsBitmap(int thisDrawable,
 			float sizeProportionFromScreenWidth) {
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 
 		Bitmap auxImg = BitmapFactory.decodeResource(context.getResources(),
 				thisDrawable);
@@ -124,9 +114,6 @@ public class ControlObject extends ImageView {
 
 	//You want to change the image
 	public void setDrawable(int drawableNew) {
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 
 		originalImg = BitmapFactory.decodeResource(context.getResources(),
 				drawableNew);
@@ -140,9 +127,6 @@ public class ControlObject extends ImageView {
 	}
 	
 	public void setDrawable(String fileDrawableNew) {
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 		
 		originalImg = BitmapFactory.decodeFile(fileDrawableNew);
 		img = Bitmap.createScaledBitmap(originalImg, imageWidth, imageHeight,
@@ -170,9 +154,6 @@ public class ControlObject extends ImageView {
 
 	//You want to set the size of the prev. image
 	public void setSize(float newSizeProportionFromScreen) {
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 
 		imageWidth = (int) (dip.getScreenWidth() * newSizeProportionFromScreen);
 		imageHeight = (int) ( (imageWidth*originalImg.getHeight()) / originalImg.getWidth() );
@@ -380,10 +361,6 @@ public class ControlObject extends ImageView {
 	//Create a bitmap and paint it in control object bitmap
 	public void paintBitmap(float coordX, float coordY, int newDrawable,
 			float sizeProportionFromScreenWidth) {
-
-		final BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		options.inSampleSize = 2;
 
 		// Here coordX and coordY are the pixel offset inside img, not the screen position. The
 		// overlay keeps its own ratio. The drawing is lost when setDrawable or setSize rebuild img

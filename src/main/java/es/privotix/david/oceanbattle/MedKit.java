@@ -1,7 +1,6 @@
 package es.privotix.david.oceanbattle;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
 /**
@@ -13,8 +12,6 @@ public class MedKit extends Card {
     public MedKit(Context context, int imageResource, int imageResourceCard, int imageResourceTouch, Point initialPosition,
                   int lifeIncrement, boolean dynamic, float scaleDimensions, int cellWidth, int cardNumber) {
         super(context, imageResource, imageResourceCard, imageResourceTouch, initialPosition, true, scaleDimensions, cellWidth, cardNumber);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
         this.dynamic= dynamic;
         this.lifeIncrement=lifeIncrement;
     }

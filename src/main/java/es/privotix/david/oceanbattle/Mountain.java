@@ -24,9 +24,6 @@ public class Mountain extends ImageView {
 
     public Mountain(Context context, int imageResource, float posX, float posY, int numCellsX, int numCellsY) {
         super(context);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        options.inSampleSize=2;
         img = BitmapFactory.decodeResource(context.getResources(), imageResource);
         this.numCellsX = numCellsX;
         this.numCellsY = numCellsY;

@@ -1,7 +1,6 @@
 package es.privotix.david.oceanbattle;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 
 /**
@@ -12,8 +11,6 @@ public class Shield extends Card {
     public Shield(Context context, int imageResource, int imageResourceCard, int imageResourceTouch, Point initialPosition,
                   float scaleDimensions, int cellWidth, int cardNumber) {
         super(context, imageResource, imageResourceCard, imageResourceTouch, initialPosition, true, scaleDimensions, cellWidth, cardNumber);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
     }
 
 }

@@ -71,9 +71,6 @@ public class Ship extends ImageView implements Runnable{
 		super(context);
 		
 		
-		BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        options.inSampleSize = 1;
         cellWith = (int) board.getCellWidth(false);
         cellHeight = (int) board.getCellHeight(false);
 		this.imageWidth = cellWith * numCellsX;
@@ -482,8 +479,6 @@ public class Ship extends ImageView implements Runnable{
 	}		
 	public void paintBitmap(float posX, float posY, int bitmapDrawable) {
 		
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
 		Bitmap auxBitmap = BitmapFactory.decodeResource(this.context.getResources(), bitmapDrawable);
 		Bitmap b = Bitmap.createScaledBitmap(auxBitmap, imageWidth, imageHeight, false);
 		Canvas canvas = new Canvas(this.img);
@@ -557,8 +552,6 @@ public class Ship extends ImageView implements Runnable{
 			posX+=2;
 			posY+=2;
 		}
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
 		Bitmap auxBitmap = BitmapFactory.decodeResource(this.context.getResources(), bitmapDrawable);
 		int shipWidth = (int) (cellWith*ampliationShipSize);
 		int shipHeight = (int)(cellHeight*ampliationShipSize);
