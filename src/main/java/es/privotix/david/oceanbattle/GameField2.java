@@ -482,7 +482,7 @@ public class GameField2 extends Activity {
 				ArrayList<Ship> shipsP1, ArrayList<Ship> shipsOpp,
 				boolean turn, ArrayList<Point> clearCells,
 				ArrayList<Mountain> mounts, int mode, int level) {
-			SharedPreferences.Editor editor = getSharedPreferences("general", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("general", MODE_PRIVATE).edit();
 			// Each file is cleared before writing. resumeGame reads shipN and mountainN from 0
 			// upward until a key is missing, so entries left from an earlier save would otherwise
 			// be read back.
@@ -511,7 +511,7 @@ public class GameField2 extends Activity {
 			}
 			editor.commit();
 
-			editor = getSharedPreferences("player1", 0).edit();
+			editor = getSharedPreferences("player1", MODE_PRIVATE).edit();
 			editor.clear();
 			i = 0;
 			for (Card c : cardsP1) {
@@ -536,7 +536,7 @@ public class GameField2 extends Activity {
 			}
 			editor.commit();
 
-			editor = getSharedPreferences("opponent", 0).edit();
+			editor = getSharedPreferences("opponent", MODE_PRIVATE).edit();
 			editor.clear();
 			i = 0;
 			for (Card c : cardsOpp) {
@@ -563,13 +563,13 @@ public class GameField2 extends Activity {
 		 * Clears all three files, so no later launch can resume this game.
 		 */
 		private void deleteGameState() {
-			SharedPreferences.Editor editor = getSharedPreferences("general", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("general", MODE_PRIVATE).edit();
 			editor.clear();
 			editor.commit();
-			editor = getSharedPreferences("player1", 0).edit();
+			editor = getSharedPreferences("player1", MODE_PRIVATE).edit();
 			editor.clear();
 			editor.commit();
-			editor = getSharedPreferences("opponent", 0).edit();
+			editor = getSharedPreferences("opponent", MODE_PRIVATE).edit();
 			editor.clear();
 			editor.commit();
 		}
@@ -578,7 +578,7 @@ public class GameField2 extends Activity {
 		 * Returns -1 when the position was never saved.
 		 */
 		private int getCardNumberFromPreferences(String player, int position) {
-			SharedPreferences prefs = getSharedPreferences(player, 0);
+			SharedPreferences prefs = getSharedPreferences(player, MODE_PRIVATE);
 			return prefs.getInt("card" + position, -1);
 		}
 
@@ -591,20 +591,20 @@ public class GameField2 extends Activity {
 		}
 
 		private String getXClearCells() {
-			return getSharedPreferences("general", 0).getString("xClearCells", "");
+			return getSharedPreferences("general", MODE_PRIVATE).getString("xClearCells", "");
 		}
 
 		private String getYClearCells() {
-			return getSharedPreferences("general", 0).getString("yClearCells", "");
+			return getSharedPreferences("general", MODE_PRIVATE).getString("yClearCells", "");
 		}
 
 		private String getMountainDesc(int position) {
-			SharedPreferences prefs = getSharedPreferences("general", 0);
+			SharedPreferences prefs = getSharedPreferences("general", MODE_PRIVATE);
 			return prefs.getString("mountain" + position, "");
 		}
 
 		private String getShip(String player, int position) {
-			SharedPreferences prefs = getSharedPreferences(player, 0);
+			SharedPreferences prefs = getSharedPreferences(player, MODE_PRIVATE);
 			return prefs.getString("ship" + position, "");
 		}
 
@@ -630,7 +630,7 @@ public class GameField2 extends Activity {
 		}
 
 		public boolean getTurn() {
-			return getSharedPreferences("general", 0).getBoolean("turn", true);
+			return getSharedPreferences("general", MODE_PRIVATE).getBoolean("turn", true);
 		}
 
 		/**
@@ -649,7 +649,7 @@ public class GameField2 extends Activity {
 		 * read back with get(i) and given ID i + 1.
 		 */
 		public void resumeGame() {
-			SharedPreferences prefs = getSharedPreferences("general", 0);
+			SharedPreferences prefs = getSharedPreferences("general", MODE_PRIVATE);
 			mode = prefs.getInt("mode", 1);
 			level = prefs.getInt("level", 1);
 			for (int c = 0; c <= cardPlayer1.length - 1; c++) {
@@ -3331,7 +3331,7 @@ public class GameField2 extends Activity {
 		public int getDifficulty() {
 			int dificultad = 0;
 
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 			dificultad = settings.getInt("difficulty", 1);
 			return dificultad;
 		}
@@ -3339,7 +3339,7 @@ public class GameField2 extends Activity {
 		public boolean getVibration() {
 			boolean vibration = false;
 
-			SharedPreferences settings = getSharedPreferences("settings", 0);
+			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 			vibration = settings.getBoolean("vibration", true);
 			return vibration;
 		}
@@ -3375,7 +3375,7 @@ public class GameField2 extends Activity {
 	 */
 	private String saveGameMaxWon(int mode, int level) {
 		String result = "";
-		SharedPreferences settings = getSharedPreferences("progress", 0);
+		SharedPreferences settings = getSharedPreferences("progress", MODE_PRIVATE);
 		int maxmode = settings.getInt("maxmode", 1);
 		int maxlevel = settings.getInt("maxlevel", 0);
 		int levelUnlock = 0;

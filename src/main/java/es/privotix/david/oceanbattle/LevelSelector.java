@@ -240,7 +240,7 @@ public class LevelSelector extends Activity {
 	 * 1-1 is never disabled here.
 	 */
 	private void enablePlayButtons() {
-		SharedPreferences userProgress = this.getSharedPreferences("progress", 0);
+		SharedPreferences userProgress = this.getSharedPreferences("progress", MODE_PRIVATE);
 
 		int maxmode = userProgress.getInt("maxmode", 1);
 		int maxlevel = userProgress.getInt("maxlevel", 0);

@@ -98,7 +98,7 @@ public class ModeSelector extends Activity {
 
 		Button btnSelectPirate = (Button) findViewById(R.id.btnSelectPirate);
 
-		SharedPreferences userProgress = this.getSharedPreferences("progress", 0);
+		SharedPreferences userProgress = this.getSharedPreferences("progress", MODE_PRIVATE);
 
 		int maxmode = userProgress.getInt("maxmode", 1);
 		int maxlevel = userProgress.getInt("maxlevel", 1);

@@ -31,7 +31,7 @@ public class Welcome extends Activity {
 		Button btnContinue = (Button) findViewById(R.id.btnContinue);
 		btnContinue.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences general = getSharedPreferences("general", 0);
+				SharedPreferences general = getSharedPreferences("general", MODE_PRIVATE);
 				Intent intent1 = new Intent(Welcome.this, GameField2.class);
 				intent1.putExtra("resume", true);
 				intent1.putExtra("mode", general.getInt("mode", 1));
@@ -69,6 +69,6 @@ public class Welcome extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Button btnContinue = (Button) findViewById(R.id.btnContinue);
-		btnContinue.setEnabled(getSharedPreferences("general", 0).contains("mode"));
+		btnContinue.setEnabled(getSharedPreferences("general", MODE_PRIVATE).contains("mode"));
 	}
 }
