@@ -253,10 +253,6 @@ public class GameField2 extends Activity {
 
 			scrollTo(getScrollX(), topeY);
 
-			Point i = new Point();
-			i.x = 0;
-			i.y = 0;
-
 			deck = new Deck(context, true, board, mode, level);
 			for (int c = 0; c < numCards; c++) {
 				// Card IDs are c + 1, so a hand of 6 carries IDs 1..6 and pickNewCard can refill
@@ -1306,7 +1302,7 @@ public class GameField2 extends Activity {
 		 */
 		private class IA {
 			private Card cardToUse;
-			private ShipCell cellAfected;
+			private ShipCell cellAffected;
 			private int cellXToMove;
 			private int cellYToMove;
 			private int difficulty;
@@ -1319,8 +1315,8 @@ public class GameField2 extends Activity {
 				return cardToUse;
 			}
 
-			public ShipCell getCellAfected() {
-				return cellAfected;
+			public ShipCell getCellAffected() {
+				return cellAffected;
 			}
 
 			public int getCellXToMove() {
@@ -1351,9 +1347,6 @@ public class GameField2 extends Activity {
 				ArrayList<Card> telescopeCards = getTelescopeCards();
 				ArrayList<Card> unitCards = getUnitCards();
 				ArrayList<Card> ammoAllRowCards = getAmmoAllRowCards(false);
-
-				// Each option identifier is added as many times as its value
-				ArrayList<Integer> options = new ArrayList<Integer>();
 
 				// AMMO Simple and anti-shield
 				int useAmmoSimpleCardAntiShield = 0;
@@ -1439,7 +1432,7 @@ public class GameField2 extends Activity {
 									useAmmoSimpleCardAntiShield += 1;
 									Ammo ammo = 
 											(Ammo) ammoSimpleCardsAntiShield.get(0);
-									destinyAmmoSimpleCardAntiShield = getRandomPointToShootAmmo2(
+									destinyAmmoSimpleCardAntiShield = getRandomPointToShootAmmo(
 											false, ammo);
 								}
 							}
@@ -1480,7 +1473,7 @@ public class GameField2 extends Activity {
 									useAmmoSimpleCardNoAntiShield += 1;
 									Ammo ammo = 
 											(Ammo) ammoSimpleCardsNoAntiShield.get(0);
-									destinyAmmoSimpleCardNoAntiShield = getRandomPointToShootAmmo2(
+									destinyAmmoSimpleCardNoAntiShield = getRandomPointToShootAmmo(
 											false, ammo);
 								}
 							}
@@ -1521,10 +1514,10 @@ public class GameField2 extends Activity {
 								// Ammo with more than 8 bombs takes a random row clear of own
 								// ships instead of a single cell.
 								if (numOfBombs > 8){
-									destinyAmmoComplexCardAntiShield = getRandomPointToShootAmmo2(
+									destinyAmmoComplexCardAntiShield = getRandomPointToShootAmmo(
 											true, ammo); //all row random
 								} else {
-									destinyAmmoComplexCardAntiShield = getRandomPointToShootAmmo2(
+									destinyAmmoComplexCardAntiShield = getRandomPointToShootAmmo(
 											false, ammo);
 								}
 							}
@@ -1561,10 +1554,10 @@ public class GameField2 extends Activity {
 								int numOfBombs = ammo.getNumOfBombs();
 								
 								if (numOfBombs > 8){
-									destinyAmmoComplexCardNoAntiShield = getRandomPointToShootAmmo2(
+									destinyAmmoComplexCardNoAntiShield = getRandomPointToShootAmmo(
 											true, ammo); //all row random
 								} else {
-									destinyAmmoComplexCardNoAntiShield = getRandomPointToShootAmmo2(
+									destinyAmmoComplexCardNoAntiShield = getRandomPointToShootAmmo(
 											false, ammo);
 								}
 							}
@@ -1584,10 +1577,10 @@ public class GameField2 extends Activity {
 						int numOfBombs = ammo.getNumOfBombs();
 						
 						if (numOfBombs > 8){
-							destinyAmmoRandomCard = getRandomPointToShootAmmo2(
+							destinyAmmoRandomCard = getRandomPointToShootAmmo(
 									true, ammo); //all row random
 						} else {
-							destinyAmmoRandomCard = getRandomPointToShootAmmo2(
+							destinyAmmoRandomCard = getRandomPointToShootAmmo(
 									false, ammo);
 						}
 					} else{
@@ -1765,7 +1758,7 @@ public class GameField2 extends Activity {
 									Ammo ammo = 
 											(Ammo) ammoAntiMountainCard.get(0);
 									
-										destinyAmmoAntiMountainCard = getRandomPointToShootAmmo2(
+										destinyAmmoAntiMountainCard = getRandomPointToShootAmmo(
 												false, ammo);
 								}
 							}
@@ -1808,7 +1801,7 @@ public class GameField2 extends Activity {
 									Ammo ammo = 
 											(Ammo) ammoAntiMountainAntiShieldCard.get(0);
 									
-										destinyAmmoAntiMountainAntiShieldCard = getRandomPointToShootAmmo2(
+										destinyAmmoAntiMountainAntiShieldCard = getRandomPointToShootAmmo(
 												false, ammo);
 								}
 							}
@@ -1854,7 +1847,7 @@ public class GameField2 extends Activity {
 						useAmmoAllRowCard += 80;
 						Ammo ammo = 
 								(Ammo) ammoAllRowCards.get(0);
-							destinyAmmoAllRowCard = getRandomPointToShootAmmo2(
+							destinyAmmoAllRowCard = getRandomPointToShootAmmo(
 									true, ammo);
 					} else {
 						shipCells = getEnemyVisibleCells(4, false, true, true, true);
@@ -1914,32 +1907,6 @@ public class GameField2 extends Activity {
 						maxOption = alloptions[i];
 					}
 				}
-				for (int i = 0; i < useAmmoSimpleCardAntiShield; i++)
-					options.add(new Integer(1));
-				for (int i = 0; i < useAmmoSimpleCardNoAntiShield; i++)
-					options.add(new Integer(2));
-				for (int i = 0; i < useAmmoComplexCardAntiShield; i++)
-					options.add(new Integer(3));
-				for (int i = 0; i < useAmmoComplexCardNoAntiShield; i++)
-					options.add(new Integer(4));
-				for (int i = 0; i < useAmmoRandomCard; i++)
-					options.add(new Integer(5));
-				for (int i = 0; i < useMedKitCardDynamic; i++)
-					options.add(new Integer(6));
-				for (int i = 0; i < useShieldCard; i++)
-					options.add(new Integer(7));
-				for (int i = 0; i < useTelescopeCard; i++)
-					options.add(new Integer(8));
-				for (int i = 0; i < useUnitCard; i++)
-					options.add(new Integer(9));
-				for (int i = 0; i < useAmmoAntiMountainCard; i++)
-					options.add(new Integer(10));
-				for (int i = 0; i < useAmmoAntiMountainAntiShieldCard; i++)
-					options.add(new Integer(11));
-				for (int i = 0; i < useMedKitCardStatic; i++)
-					options.add(new Integer(12));
-				for (int i = 0; i < useAmmoAllRowCard; i++)
-					options.add(new Integer(13));
 
 
 				System.out.println("00000000000000000000 option selected = " + option);
@@ -2068,19 +2035,17 @@ public class GameField2 extends Activity {
 			/**
 			 * No retry limit: this returns only once isAValidCellToShoot accepts a random cell.
 			 */
-			private Point getRandomPointToShootAmmo2(boolean allTheRow,
+			private Point getRandomPointToShootAmmo(boolean allTheRow,
 					Ammo ammoCard) {
 				Point cellToReturn = null;
 
 				boolean acceptableCell = false;
-				int con = 0;
 				while (!acceptableCell) {
 					cellToReturn = getRandomPoint(1,
 							board.getNumberOfXCells() - 2, 0,
 							board.getNumberOfYCells() - 1);
 					acceptableCell = isAValidCellToShoot(allTheRow, shipsOpponent,
 							cellToReturn, ammoCard.getNumOfCellsAffected());
-					con++;
 					System.out.println("buclebuclebuclebuclebucle");
 				}
 
@@ -2165,7 +2130,7 @@ public class GameField2 extends Activity {
 				for (Card c : cardOpponent) {
 					if (c.getClass() == Ammo.class) {
 						Ammo auxCard = (Ammo) c;
-						if (auxCard.isAllTheRow() == true
+						if (auxCard.isAllTheRow()
 								&& auxCard.isAntiShield() == antiShield)
 							result.add(c);
 					}
@@ -2292,7 +2257,7 @@ public class GameField2 extends Activity {
 				for (Ship s : shipsPlayer1) {
 					if (!s.isDead() && s.isShield() == withShield){
 						int numberOfAlivePlayerCells = 0;
-						boolean isVisible = seeAll?true:false;
+						boolean isVisible = seeAll;
 						for (ShipCell sc : s.getShipCells()){
 							// A ship counts as seen once any of its cells is visible or destroyed.
 							if (sc.isVisible() || sc.getLife() == 0){
@@ -2466,19 +2431,18 @@ public class GameField2 extends Activity {
 			float realY = mountain.getY();
 			float boardCellWidth = board.getCellWidth(false);
 			float boardCellHeight = board.getCellHeight(false);
-			float boardY = board.getY();
 			realX = (int) (realX / boardCellWidth) * boardCellWidth;
 			realY = (int) (realY / boardCellHeight) * boardCellHeight;
-			float mXC = realX / boardCellWidth;
-			float mYC = realY / boardCellHeight;
+			float cellX = realX / boardCellWidth;
+			float cellY = realY / boardCellHeight;
 
 			realX = (float) (realX + 0.05);
 			realY = (float) (realY + 0.05);
 
 			mountain.setX(realX);
 			mountain.setY(realY);
-			mountain.setxCell((int) mXC);
-			mountain.setyCell((int) mYC);
+			mountain.setxCell((int) cellX);
+			mountain.setyCell((int) cellY);
 		}
 		
 		/**
@@ -2495,7 +2459,7 @@ public class GameField2 extends Activity {
 			realX = (int) (realX / boardCellWidth) * boardCellWidth;
 			realY = (int) (realY / boardCellHeight) * boardCellHeight;
 			if (realX < 0)
-				realX = (float) 0;
+				realX = 0;
 			if (((ship.getNumCellsX() * board.getCellWidth(false)) + realX) > board
 					.getBoardWidth(false))
 				realX = (float) ((board.getNumberOfXCells() - ship
@@ -2505,7 +2469,7 @@ public class GameField2 extends Activity {
 				realY = (float) ((board.getNumberOfYCells() - ship
 						.getNumCellsY()) * board.getCellHeight(false));
 			if (realY < boardY)
-				realY = (float) boardY;
+				realY = boardY;
 
 			realX = (float) (realX + 0.09);
 			realY = (float) (realY + 0.09);
@@ -2827,7 +2791,7 @@ public class GameField2 extends Activity {
 				boolean parseToEnemy) {
 			boolean mountainCell = false;
 
-			float ajuste = (float) (-0.5);
+			float ajuste = -0.5f;
 			float realX = posiX + ajuste;
 
 			if (mScaleFactor > 1)
@@ -2839,7 +2803,6 @@ public class GameField2 extends Activity {
 			if (card.getClass() == Ammo.class) {
 				Ammo a = (Ammo) card;
 				if (!a.isPassMountains()) {
-					board.getYCell(realY);
 					if (parseToEnemy) {
 						cellY = board.getYCell(realY) + 1;
 					} else {
@@ -3069,7 +3032,7 @@ public class GameField2 extends Activity {
 					s.setBitmapNoTouch();
 					fitShip(s);
 
-					Boolean anyShipUnder = s.checkIsAnyShipUnder(shipsPlayer1) 
+					boolean anyShipUnder = s.checkIsAnyShipUnder(shipsPlayer1) 
 							|| s.checkIsAnyShipUnder(shipsOpponent)
 							|| s.checkIsAnyMountainUnder(mountains);
 					if (anyShipUnder) {
@@ -3130,22 +3093,20 @@ public class GameField2 extends Activity {
 					}
 
 					else if (cardToUse.getClass() == MedKit.class) {
-						MedKit cardMekit = (MedKit) cardToUse;
+						MedKit cardMedKit = (MedKit) cardToUse;
 						for (Ship s : ships) {
 							if (cardToUse.isShipUnder(cpx, cpy, s,
 									mScaleFactor)) {
 								// A dynamic medkit heals and then moves the ship to a random free
 								// cell. Its card is hidden now, and the turn passes through
 								// pickNewCard when that move's animation ends.
-								if (cardMekit.isDynamic()){
-									cardMekit.setVisible(false);
-									s.increaseLife(((MedKit) cardToUse)
-											.getLifeIncrement());
+								if (cardMedKit.isDynamic()){
+									cardMedKit.setVisible(false);
+									s.increaseLife(cardMedKit.getLifeIncrement());
 									moveShipRandom(s, shipsPlayer1, shipsOpponent);
 
 								}else {
-									s.increaseLife(((MedKit) cardToUse)
-										.getLifeIncrement());
+									s.increaseLife(cardMedKit.getLifeIncrement());
 									pickNewCard();
 									shipsHasBeenMoved = true;
 								}
@@ -3282,11 +3243,11 @@ public class GameField2 extends Activity {
 		 * Puts the target 100 dip from the left and 150 dip from the top, then clamps the scroll
 		 * like a drag release.
 		 */
-		private void centerScreenToPosition(int xx, int yy) {
+		private void centerScreenToPosition(int x, int y) {
 			int baseX = dip.getDipWidth(100);
 			int baseY = dip.getDipHeight(150);
 
-			scrollTo(xx - baseX, yy - baseY);
+			scrollTo(x - baseX, y - baseY);
 			fitBoard();
 			fitControlBoard();
 		}
@@ -3329,19 +3290,13 @@ public class GameField2 extends Activity {
 		 * Defaults when nothing is stored: difficulty 1 and vibration on.
 		 */
 		public int getDifficulty() {
-			int dificultad = 0;
-
 			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
-			dificultad = settings.getInt("difficulty", 1);
-			return dificultad;
+			return settings.getInt("difficulty", 1);
 		}
 
 		public boolean getVibration() {
-			boolean vibration = false;
-
 			SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
-			vibration = settings.getBoolean("vibration", true);
-			return vibration;
+			return settings.getBoolean("vibration", true);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class ScreensTest {
 	}
 
 	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Activity.MODE_PRIVATE);
 	}
 
 	static void idle(long millis) {
