@@ -16,7 +16,7 @@ public class Ammo extends Card {
 	private int speed;
 	private Bitmap imgExplosion;
 	private Bitmap imgExplosion2;
-	private int drawableExlosion;
+	private int drawableExplosion;
 	private int soundShoot;
 	private int soundExplosion;
 	private int numOfCellsAffected;
@@ -29,23 +29,23 @@ public class Ammo extends Card {
 	
 	public Ammo(Context context, int drawable, int drawableCard,
 			int drawableTouch, int drawableExplosion, int speed,
-			int soundShoot, int soundExplosion, int actionRadious,
+			int soundShoot, int soundExplosion, int actionRadius,
 			int numOfBombs, boolean keepMovingAfterExplosion,
 			boolean antiShield, boolean allTheRow, Point initPos,
 			boolean updownEffect, boolean passMountains,
-			float sizePercentFromCell, int cellWidht, int cardNumber) {
+			float sizePercentFromCell, int cellWidth, int cardNumber) {
 		super(context, drawable, drawableCard, drawableTouch, initPos, false,
-				sizePercentFromCell, cellWidht, cardNumber);
+				sizePercentFromCell, cellWidth, cardNumber);
 		imgExplosion = BitmapFactory.decodeResource(context.getResources(),
 				drawableExplosion);
 		// Only one explosion drawable is given, so the second explosion image is the same one.
 		imgExplosion2 = imgExplosion;
-		this.drawableExlosion = drawableExplosion;
+		this.drawableExplosion = drawableExplosion;
 		this.soundShoot = soundShoot;
 		this.soundExplosion = soundExplosion;
 		// Stored as the cell count. getExplosionPoints reads it as a shape code (1, 2, 3, 4, 9)
 		// or, for whole-row ammo, as the row length.
-		this.numOfCellsAffected = actionRadious;
+		this.numOfCellsAffected = actionRadius;
 		this.numOfBombs = numOfBombs;
 		this.keepMovingAfterExplosion = keepMovingAfterExplosion;
 		this.antiShield = antiShield;
@@ -103,8 +103,8 @@ public class Ammo extends Card {
 		this.numOfBombs = numOfBombs;
 	}
 
-	public int getDrawableExlosion() {
-		return drawableExlosion;
+	public int getDrawableExplosion() {
+		return drawableExplosion;
 	}
 
 	public boolean isKeepMovingAfterExplosion() {

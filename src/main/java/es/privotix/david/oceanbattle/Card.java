@@ -39,38 +39,37 @@ public class Card extends ImageView implements Cloneable{
 	}
 	
 	/**
-	 * idCelda is the cell width in pixels and sets every card size. tamboard gives the starting
-	 * position.
+	 * cellWidth is the cell width in pixels and sets every card size. initialPosition gives the
+	 * starting position.
 	 */
-	public Card(Context context, int drawable, int drawableCard, int drawableSelected, Point tamboard, boolean toPlayer, float sizePercentFromCell, int idCelda, int cardNumber) {
+	public Card(Context context, int drawable, int drawableCard, int drawableSelected, Point initialPosition, boolean toPlayer, float sizePercentFromCell, int cellWidth, int cardNumber) {
 	    super(context);
-	    cellWidth = idCelda;
+	    this.cellWidth = cellWidth;
 	    Bitmap auximg;
 	    auximg = BitmapFactory.decodeResource(context.getResources(), drawableCard);
-	    int newWidth = idCelda * 2;
-	    // Keeps the source aspect ratio. A 300x450 source with idCelda 50 becomes 100x150.
+	    int newWidth = cellWidth * 2;
+	    // Keeps the source aspect ratio. A 300x450 source with cellWidth 50 becomes 100x150.
 	    // Multiplying before dividing avoids losing precision to integer truncation.
 	    int newHeight = (auximg.getHeight() * newWidth / auximg.getWidth());
 	    img = Bitmap.createScaledBitmap(auximg, newWidth, newHeight, false);
 	    imgCard = Bitmap.createScaledBitmap(auximg, newWidth, newHeight, false);
 	    auximg = BitmapFactory.decodeResource(context.getResources(), drawable);
-	    newWidth = (int) (idCelda * sizePercentFromCell);
+	    newWidth = (int) (cellWidth * sizePercentFromCell);
 	    newHeight = (auximg.getHeight() * newWidth / auximg.getWidth());
 	    imgNoTouch = Bitmap.createScaledBitmap(auximg, newWidth, newHeight, false);
 	    auximg = BitmapFactory.decodeResource(context.getResources(), R.drawable.cartatouch);
-	    newWidth = idCelda * 2;
+	    newWidth = cellWidth * 2;
 	    // The touch image is forced to 2 by 4 cells whatever the source ratio.
-	    newHeight = idCelda * 4;
+	    newHeight = cellWidth * 4;
 	    imgTouch = Bitmap.createScaledBitmap(auximg, newWidth, newHeight, false);
 	    this.toPlayer = toPlayer;
 	    this.context = context;
-	    this.id = id;
 	    this.cardNumber = cardNumber;
 	    this.drawableSelected = drawableSelected;
 	    this.drawableCard = drawableCard;
 	    this.drawable = drawable;
-	    coordX = tamboard.x;
-	    coordY = tamboard.y;
+	    coordX = initialPosition.x;
+	    coordY = initialPosition.y;
 	    this.sizePercentFromCell = sizePercentFromCell;
 	    setFocusable(true);
 	    
@@ -106,7 +105,7 @@ public class Card extends ImageView implements Cloneable{
 	    Bitmap aux;
 	    // The overlay is squared to cellWidth. The canvas scale also multiplies x and y, not just
 	    // the image.
-	    aux = Bitmap.createScaledBitmap(auximg, (int)cellWidth, (int)cellWidth, false);
+	    aux = Bitmap.createScaledBitmap(auximg, cellWidth, cellWidth, false);
 	    Canvas canvas = new Canvas(img);
 	    canvas.scale(sizePercentFromCell,sizePercentFromCell);
 	    canvas.drawBitmap(aux,x, y,null);
@@ -249,7 +248,7 @@ public class Card extends ImageView implements Cloneable{
     	Bitmap auximg = BitmapFactory.decodeResource(context.getResources(), R.drawable.cartatouch);
     	// img is rebuilt from the resource on every move, so earlier overlays are discarded.
     	// imgTouch keeps its scaled image.
-    	img = Bitmap.createScaledBitmap(auximg, (int)cellWidth * 2, (int)cellWidth * 4, false);
+    	img = Bitmap.createScaledBitmap(auximg, cellWidth * 2, cellWidth * 4, false);
     	
 		if (isBlinking){
 			paintBitmap(focusXPoint, focusYPoint, R.drawable.selectionforbidden, 1);

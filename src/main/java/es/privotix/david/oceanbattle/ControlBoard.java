@@ -20,24 +20,24 @@ public class ControlBoard extends ImageView {
 	private Context context;
 	private int imageWidth;
 	private int imageHeight;
-	private int drawablwControlBoard;
+	private int drawableControlBoard;
 	private Bitmap originalImg;
 	private Bitmap img;
 	private float coordX;
 	private float coordY;
 	private String text;
-	private String puntuation;
+	private String score;
 	
 	public ControlBoard(Context context, Display display, int drawableControlBoard, int imageWidth, int imageHeight){
 		super(context);
 		this.context = context;
-		drawablwControlBoard = drawableControlBoard;
+		this.drawableControlBoard = drawableControlBoard;
     	originalImg = BitmapFactory.decodeResource(context.getResources(), drawableControlBoard);
     	this.imageWidth = imageWidth;
     	// Height comes from the width and the source aspect ratio, not from the imageHeight
     	// argument. An 800x200 source at width 400 gives 100.
     	this.imageHeight = imageWidth * originalImg.getHeight() / originalImg.getWidth();
-    	img = Bitmap.createScaledBitmap(originalImg, (int)this.imageWidth, (int)this.imageHeight, false);
+    	img = Bitmap.createScaledBitmap(originalImg, this.imageWidth, this.imageHeight, false);
     	coordX = 0;
 		coordY = 0;
 		this.display = display;
@@ -102,12 +102,12 @@ public class ControlBoard extends ImageView {
 		return text;
 	}
 	
-	public String getPuntuation(){
-		return puntuation;
+	public String getScore(){
+		return score;
 	}
 	
-	public void setPuntuation(String puntuation){
-		this.puntuation = puntuation;
+	public void setScore(String score){
+		this.score = score;
 	}
 	
 	public void paintCard(Card card){
@@ -118,13 +118,13 @@ public class ControlBoard extends ImageView {
 		canvas.drawBitmap(card.getBitmap(),drawableCardPlacement_X,drawableCardPlacement_Y,null);
 	}
 	
-	public void setPuntuation(String puntuation, int textSize, int COLOR){
+	public void setScore(String score, int textSize, int COLOR){
 		int textSizeAux = dip.getDipWidth(textSize);
 		// parseInt throws on non-numeric text before anything is stored or drawn.
-		int turno1 = Integer.parseInt(puntuation) - 1;
-		int turno2 = Integer.parseInt(puntuation) + 1;
-		int turno3 = Integer.parseInt(puntuation) + 2;
-		this.puntuation = getResources().getString(R.string.barcosenemigos) + " " + puntuation;
+		int turno1 = Integer.parseInt(score) - 1;
+		int turno2 = Integer.parseInt(score) + 1;
+		int turno3 = Integer.parseInt(score) + 2;
+		this.score = getResources().getString(R.string.barcosenemigos) + " " + score;
 		Paint paint = new Paint();
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setStrokeWidth(1);
@@ -141,13 +141,13 @@ public class ControlBoard extends ImageView {
 	    
 	    // All these lines share one position. Drawing accumulates on img, and the black pass ends
 	    // up on top.
-	    canvas.drawText(getResources().getString(R.string.barcosenemigos) + " " + puntuation, dip.getDipWidth(20), dip.getDipHeight(25), paint);
+	    canvas.drawText(getResources().getString(R.string.barcosenemigos) + " " + score, dip.getDipWidth(20), dip.getDipHeight(25), paint);
 	    canvas.drawText(getResources().getString(R.string.barcosenemigos) + " " + turno1, dip.getDipWidth(20), dip.getDipHeight(25), paint);
 	    canvas.drawText(getResources().getString(R.string.barcosenemigos) + " " + turno2, dip.getDipWidth(20), dip.getDipHeight(25), paint);
 	    canvas.drawText(getResources().getString(R.string.barcosenemigos) + " " + turno3, dip.getDipWidth(20), dip.getDipHeight(25), paint);
 	    
 	    paint.setColor(Color.BLACK);
-	    canvas.drawText(getResources().getString(R.string.barcosenemigos) + " " + puntuation, dip.getDipWidth(20), dip.getDipHeight(25), paint);
+	    canvas.drawText(getResources().getString(R.string.barcosenemigos) + " " + score, dip.getDipWidth(20), dip.getDipHeight(25), paint);
 	    
 	    canvas.save();
 	}
@@ -207,7 +207,7 @@ public class ControlBoard extends ImageView {
 		text = "";
     	// Rebuilding from originalImg erases all drawn text, score and cards, so they must be
     	// painted again.
-    	img = Bitmap.createScaledBitmap(originalImg, (int)this.imageWidth, (int)this.imageHeight, false);
+    	img = Bitmap.createScaledBitmap(originalImg, this.imageWidth, this.imageHeight, false);
 		for (Card card: cardsPlayer1){
 			card.setVisible(true);
 		}

@@ -1096,14 +1096,14 @@ public class GameField2 extends Activity {
 									board.paintBitmap(
 											board.getXPosCell(p.x),
 											board.getYPosCell(p.y),
-											ammo.getDrawableExlosion());
+											ammo.getDrawableExplosion());
 
 									drawView.postInvalidate();
 									if (board.isShipInCell(
 											shipDestiny, p.x, p.y)){
 										isDead = shipDestiny.damage(p.x, p.y, 
 												board.getCellWidth(false), board.getCellHeight(false),
-												ammo.getDrawableExlosion(), 
+												ammo.getDrawableExplosion(), 
 												ammo.isAntiShield());
 										drawView.postInvalidate();
 									}
@@ -1119,14 +1119,14 @@ public class GameField2 extends Activity {
 										board.paintBitmap(
 												board.getXPosCell(p.x),
 												board.getYPosCell(p.y),
-												ammo.getDrawableExlosion());
+												ammo.getDrawableExplosion());
 
 										drawView.postInvalidate();
 										if (board.isShipInCell(
 												shipDestiny, p.x, p.y)){
 											isDead = shipDestiny.damage(p.x, p.y, 
 													board.getCellWidth(false), board.getCellHeight(false),
-													ammo.getDrawableExlosion(), 
+													ammo.getDrawableExplosion(), 
 													ammo.isAntiShield());
 											drawView.postInvalidate();
 										}
@@ -2731,7 +2731,7 @@ public class GameField2 extends Activity {
 					if (!s.isDead())
 						cont++;
 				}
-				controlBoard.setPuntuation(Integer.toString(cont), 20, mode);
+				controlBoard.setScore(Integer.toString(cont), 20, mode);
 
 				if (!startMode) {
 					for (Card c : cardPlayer1) {
@@ -3002,7 +3002,7 @@ public class GameField2 extends Activity {
 				if (!s.isDead())
 					contboats++;
 			}
-			controlBoard.setPuntuation(Integer.toString(contboats), 20, mode);
+			controlBoard.setScore(Integer.toString(contboats), 20, mode);
 
 			if (playersTurn) {
 
