@@ -129,7 +129,7 @@ public class AutoPubli extends Activity {
 		public ScreenField(Context context, Dip dip) {
 			super(context);
 			 setFocusable(true);
-			 closeX= new ControlObject(context, dip, R.drawable.aspa, (float)0.14);
+			 closeX= new ControlObject(context, dip, R.drawable.aspa, 0.14f);
 			 // Places the mark in the top-right corner, 10 dip from the right and top edges.
 			 closeX.setX(dip.getScreenWidth()-closeX.getControlWidth()-dip.getDipWidth(10));
 			 closeX.setY(dip.getDipHeight(10));

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class Board extends ImageView {
 	private Bitmap originalImg;
 	private Bitmap img;
-	private int imageWidth, imageHeight,iAn=0;
+	private int imageWidth, imageHeight;
 	private Context context;
 	
 	private float mScaleFactor=1;

@@ -61,7 +61,7 @@ public class Config extends Activity{
 	  
 	  boolean resultb = preferences.getBoolean("vibration", true);
 	  rbAux = (RadioGroup) findViewById(R.id.rdgVibrate);
-	  if (resultb == false){
+	  if (!resultb){
 		  rbAux.check(R.id.rbtVibrOff);
 	  }
 	  else {

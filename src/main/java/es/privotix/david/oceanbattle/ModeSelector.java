@@ -62,12 +62,12 @@ public class ModeSelector extends Activity {
 	 */
 	private void openOcean() {
 
-		if (nextActivity.equals(new String("GalleryCard"))) {
+		if (nextActivity.equals("GalleryCard")) {
 			Intent intent1 = new Intent(this, GalleryCard.class);
 			intent1.putExtra("mode", 1);
 			startActivity(intent1);
 			finish();
-		} else if (nextActivity.equals(new String("LevelSelector"))) {
+		} else if (nextActivity.equals("LevelSelector")) {
 			Intent intent1 = new Intent(this, LevelSelector.class);
 			intent1.putExtra("mode", 1);
 			startActivity(intent1);
@@ -77,12 +77,12 @@ public class ModeSelector extends Activity {
 
 	private void openPirate() {
 
-		if (nextActivity.equals(new String("GalleryCard"))) {
+		if (nextActivity.equals("GalleryCard")) {
 			Intent intent1 = new Intent(this, GalleryCard.class);
 			intent1.putExtra("mode", 2);
 			startActivity(intent1);
 			finish();
-		} else if (nextActivity.equals(new String("LevelSelector"))) {
+		} else if (nextActivity.equals("LevelSelector")) {
 			Intent intent1 = new Intent(this, LevelSelector.class);
 			intent1.putExtra("mode", 2);
 			startActivity(intent1);

@@ -21,7 +21,7 @@ public class Ship extends ImageView implements Runnable{
 	private int iAn = 0;
 	private int numCellsX = 0;
 	private int numCellsY = 0;
-	private int cellWith;
+	private int cellWidth;
 	private int cellHeight;
 	private int imageWidth;
 	private int imageHeight;
@@ -71,9 +71,9 @@ public class Ship extends ImageView implements Runnable{
 		super(context);
 		
 		
-        cellWith = (int) board.getCellWidth(false);
+        cellWidth = (int) board.getCellWidth(false);
         cellHeight = (int) board.getCellHeight(false);
-		this.imageWidth = cellWith * numCellsX;
+		this.imageWidth = cellWidth * numCellsX;
         this.imageHeight = cellHeight * numCellsY;
         this.auxImg = BitmapFactory.decodeResource(context.getResources(), drawable);
         this.img = Bitmap.createScaledBitmap(auxImg, imageWidth, imageHeight, false);
@@ -447,7 +447,7 @@ public class Ship extends ImageView implements Runnable{
 			if (paintCloud && onlyVisible) {
 				switch (shipCell.getLife()) {
 				case 0:
-					paintShip(shipCell.getCellX(), shipCell.getCellY(), cellWidth, cellHeight, R.drawable.life0, true, (float)0.65);					
+					paintShip(shipCell.getCellX(), shipCell.getCellY(), cellWidth, cellHeight, R.drawable.life0, true, 0.65f);					
 					break;
 				case 1:
 					int numbCloudDrawable = R.drawable.cloud;
@@ -466,13 +466,13 @@ public class Ship extends ImageView implements Runnable{
 			else {
 				switch (shipCell.getLife()) {
 				case 0:
-					paintShip(shipCell.getCellX(), shipCell.getCellY(), cellWidth, cellHeight, R.drawable.life0, true, (float)0.65);					
+					paintShip(shipCell.getCellX(), shipCell.getCellY(), cellWidth, cellHeight, R.drawable.life0, true, 0.65f);					
 					break;
 				default:
 					break;
 				}				
 				if (this.isShield()) {
-					paintShip(0, 0, cellWidth, cellHeight, R.drawable.shield, false, (float)0.42);
+					paintShip(0, 0, cellWidth, cellHeight, R.drawable.shield, false, 0.42f);
 				}				
 			}
 		}
@@ -482,7 +482,7 @@ public class Ship extends ImageView implements Runnable{
 		Bitmap auxBitmap = BitmapFactory.decodeResource(this.context.getResources(), bitmapDrawable);
 		Bitmap b = Bitmap.createScaledBitmap(auxBitmap, imageWidth, imageHeight, false);
 		Canvas canvas = new Canvas(this.img);
-        canvas.drawBitmap(b, posX/1, posY/1, null);
+        canvas.drawBitmap(b, posX, posY, null);
 
 	}
 
@@ -553,11 +553,11 @@ public class Ship extends ImageView implements Runnable{
 			posY+=2;
 		}
 		Bitmap auxBitmap = BitmapFactory.decodeResource(this.context.getResources(), bitmapDrawable);
-		int shipWidth = (int) (cellWith*ampliationShipSize);
+		int shipWidth = (int) (this.cellWidth*ampliationShipSize);
 		int shipHeight = (int)(cellHeight*ampliationShipSize);
 		Bitmap b = Bitmap.createScaledBitmap(auxBitmap, shipWidth, shipHeight, false);
 		Canvas canvas = new Canvas(this.imgAnim0);
-        canvas.drawBitmap(b, posX/1, posY/1, null);
+        canvas.drawBitmap(b, posX, posY, null);
         canvas.save();
 
 
@@ -566,7 +566,7 @@ public class Ship extends ImageView implements Runnable{
 			posY+=1;
 		}
 		Canvas canvas1 = new Canvas(this.imgAnim1);
-        canvas1.drawBitmap(b, posX/1, posY/1, null);
+        canvas1.drawBitmap(b, posX, posY, null);
         canvas1.save();
 
         // Offsets add up across frames: +2, then +3, then back to 0 from the cell origin. The
@@ -576,7 +576,7 @@ public class Ship extends ImageView implements Runnable{
 			posY-=3;
 		}
 		Canvas canvas2 = new Canvas(this.imgAnim2);
-        canvas2.drawBitmap(b, posX/1, posY/1, null);
+        canvas2.drawBitmap(b, posX, posY, null);
         canvas2.save();
 	}
 
@@ -597,8 +597,8 @@ public class Ship extends ImageView implements Runnable{
 	 * = 140.
 	 */
 	public void move(float x, float y, float scrollX, float scrollY, float factorZoom, Rect rectangleToMove){
-		float newX=(float) (scrollX+x);
-		float newY=(float) (scrollY+y);
+		float newX=scrollX+x;
+		float newY=scrollY+y;
 		newX = newX/factorZoom-(this.getShipWidth()/2);
 		newY = newY/factorZoom-this.getShipHeight();
 		// Keep the position inside the allowed rectangle
